@@ -1,5 +1,6 @@
 package com.tormeren.spalarm.app.activity;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +13,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tormeren.spalarm.R;
+import com.tormeren.spalarm.app.dialog.UserArgunentDialog;
+import com.tormeren.spalarm.app.dialog.UserArgunentcannerInterface;
 import com.tormeren.spalarm.app.fragment.AutonomyFragment;
 import com.tormeren.spalarm.app.fragment.ClockFragment;
 import com.tormeren.spalarm.app.fragment.NightFragment;
@@ -100,7 +103,34 @@ public class NewMainActivity extends BActivity {
            }
        });
 
+       showUserArgument();
    }
+
+    /**
+     * Shows the agreement dialog at every start until the user agrees once. Disagreeing closes the
+     * app.
+     */
+    private void showUserArgument() {
+        SharedPreferences sp = getSharedPreferences("user_argument", MODE_PRIVATE);
+        if (sp.getBoolean("agreed", false)) {
+            return;
+        }
+        UserArgunentDialog dialog = new UserArgunentDialog(this);
+        dialog.setListener(new UserArgunentcannerInterface() {
+            @Override
+            public void ok() {
+                sp.edit().putBoolean("agreed", true).apply();
+            }
+
+            @Override
+            public void canner() {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
 
     /**
      * 展示fragment

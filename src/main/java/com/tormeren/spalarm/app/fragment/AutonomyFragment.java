@@ -154,7 +154,7 @@ public class AutonomyFragment extends Fragment implements ItemInterfaceListener 
         // The dialog is created on the first tap and reused after that. On that first tap show()
         // runs before the title and duration are set.
         if (dialog==null){
-            dialog = new ConfirmDialog(getActivity());
+            dialog = new ConfirmDialog(getActivity(), fwm);
             dialog.show();
             // position comes from the adapter and indexes both arrays, so it must lie in 0 to 10.
             dialog.setTv_title("是否告别手机"+timeName[position]);
