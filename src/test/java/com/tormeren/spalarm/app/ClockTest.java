@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -39,15 +38,12 @@ import java.util.List;
 
 public class ClockTest extends AppTest {
     AlarmManager alarmManager;
-    MediaPlayer player;
 
     @Before
     public void setUp() {
         // Robolectric starts no service on its own: bound, it answers with the real MyServicer.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyServicer.class),
                 Robolectric.setupService(MyServicer.class).onBind(null));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> this.player = player);
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         SystemClock.setCurrentTimeMillis(at(2026, 12, 14, 8, 0));
     }

@@ -16,19 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormeren.spalarm.R;
 import com.tormeren.spalarm.app.activity.StartSleepActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SleepSoundTest extends AppTest {
-    MediaPlayer player;
-
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> this.player = player);
-    }
-
     private Activity openSleepTab() {
         Activity main = open();
         tap(main.findViewById(R.id.ll_tab3));
