@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeren.spalarm.R;
+import com.tormeren.spalarm.app.fragment.AutonomyFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,8 @@ public class AutonomyTest extends AppTest {
             }
         }
         assertEquals(11, list.getAdapter().getItemCount());
+        recreateView(fragment(main, AutonomyFragment.class));
+        assertEquals(11, ((RecyclerView) visible(main, R.id.rcyview)).getAdapter().getItemCount());
 
         tap(text(main, "3分钟"));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -20,7 +20,10 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tormeren.spalarm.R;
+import com.tormeren.spalarm.app.fragment.ClockFragment;
 import com.tormeren.spalarm.app.myservicer.MyServicer;
 import com.tormeren.spalarm.app.utils.WakeLockUtil;
 
@@ -78,6 +81,8 @@ public class ClockTest extends AppTest {
         assertNotNull(text(main, "每10分钟重复"));
         assertNotNull(text(main, "07:15"));
         assertNotNull(text(main, "不重复"));
+        recreateView(fragment(main, ClockFragment.class));
+        assertEquals(2, ((RecyclerView) visible(main, R.id.rcyview)).getAdapter().getItemCount());
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
         assertEquals(2, alarms.size());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeren.spalarm.R;
 import com.tormeren.spalarm.app.db.CurrencyDaoManager;
+import com.tormeren.spalarm.app.fragment.NightFragment;
 import com.tormeren.spalarm.app.utils.WakeLockUtil;
 
 import org.junit.Test;
@@ -58,6 +59,13 @@ public class NightTest extends AppTest {
         assertNotNull(text(main, "还没有睡眠记录"));
 
         sleep(main, ClockTest.at(2026, 12, 14, 23, 0), ClockTest.at(2026, 12, 15, 6, 30));
+        // The reload's rows reach the list on the main thread only: while its message waits there,
+        // the list is as it was.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        RecyclerView rows = fragment(main, NightFragment.class).getView().findViewById(R.id.rcyview);
+        assertEquals(0, rows.getAdapter().getItemCount());
         awaitRows(main, 1);
         assertNull(text(main, "还没有睡眠记录"));
         sleep(main, ClockTest.at(2026, 12, 15, 13, 5), ClockTest.at(2026, 12, 15, 13, 50));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeren.spalarm.R;
 import com.tormeren.spalarm.app.activity.StartSleepActivity;
+import com.tormeren.spalarm.app.fragment.SleepSoundFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,6 +39,10 @@ public class SleepSoundTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_sound).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.view_sleep).getVisibility());
         assertEquals(main.getColor(R.color.sleep_text), ((TextView) main.findViewById(R.id.tv_sound)).getCurrentTextColor());
+        assertEquals("淅沥小雨", shown(main, R.id.tv_weathername));
+        recreateView(fragment(main, SleepSoundFragment.class));
+        assertEquals(8, ((RecyclerView) visible(main, R.id.rcyview2)).getAdapter().getItemCount());
+        tap(main.findViewById(R.id.ll_sound));
         assertEquals("淅沥小雨", shown(main, R.id.tv_weathername));
         assertEquals(R.mipmap.sleeptwo_weather, shadowOf(main.findViewById(R.id.rl_one).getBackground()).getCreatedFromResId());
 

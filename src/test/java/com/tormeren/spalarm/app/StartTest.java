@@ -3,11 +3,13 @@ package com.tormeren.spalarm.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,11 +22,17 @@ import com.tormeren.spalarm.R;
 import com.tormeren.spalarm.app.activity.AboutUsActivity;
 import com.tormeren.spalarm.app.activity.FeedBackActivity;
 import com.tormeren.spalarm.app.activity.FuntionActivity;
+import com.tormeren.spalarm.app.activity.NewMainActivity;
 import com.tormeren.spalarm.app.activity.WebViewActivity;
+import com.tormeren.spalarm.app.fragment.SleepSoundFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class StartTest extends AppTest {
 
@@ -123,6 +131,7 @@ public class StartTest extends AppTest {
             ((EditText) feedback.findViewById(R.id.ed_text)).setText("闹钟很好用");
             tap(feedback.findViewById(R.id.tv_text));
             assertEquals("问题已提交，感谢您的反馈!", ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
             assertTrue(feedback.isFinishing());
 
             menu(main, R.id.tv_user);
@@ -135,6 +144,20 @@ public class StartTest extends AppTest {
             FuntionActivity function = next();
             assertTrue(((TextView) function.findViewById(R.id.tv_clock)).getText().toString().contains("智能闹钟"));
         }
+    }
+
+    @Test
+    public void rotatingKeepsOneFragmentPerOpenedTabAndShowsTheClockTab() {
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        tap(controller.get().findViewById(R.id.ll_tab3));
+        NewMainActivity main = controller.recreate().get();
+        idle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, fragment(main, SleepSoundFragment.class).getChildFragmentManager().getFragments().size());
+        assertNotNull(text(main, "智能闹钟"));
+        assertNull(text(main, "睡眠"));
     }
 
     /** Opens the shown tab's more menu and taps one of its entries. */

@@ -38,7 +38,7 @@ public class UtilsTest extends AppTest {
         assertEquals("2m", Utils.timeParse(120_000));
         assertEquals("1m30s", Utils.timeParse(90_400));
         assertEquals("1h30m", Utils.timeParse(5_430_000));
-        assertEquals("2h1m", Utils.timeParse(7_200_000));
+        assertEquals("2h0m", Utils.timeParse(7_200_000));
 
         long time = ClockTest.at(2026, 12, 13, 21, 5);
         assertEquals("2026-12-13 21:05", Utils.timeStamp2Date(time, null));

@@ -22,14 +22,9 @@ public class FeedBackActivity extends BActivity {
                 Toast.makeText(FeedBackActivity.this,"请输入反馈内容!",Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(FeedBackActivity.this,"问题已提交，感谢您的反馈!",Toast.LENGTH_SHORT).show();
-                try {
-                    // This sleep runs on the main thread, so the screen stays frozen for 800 ms
-                    // before finish(); the text is not sent or saved here.
-                    Thread.sleep(800);
-                    finish();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // The screen closes 800 ms later without blocking the main thread; the text is not
+                // sent or saved here.
+                ed_text.postDelayed(this::finish, 800);
             }
 
 

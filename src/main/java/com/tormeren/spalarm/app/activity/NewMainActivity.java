@@ -67,9 +67,9 @@ public class NewMainActivity extends BActivity {
 
        //初始化Fragment集合
        for (int i = 0; i < 4; i++) {
-           // Filling four null slots lets setFragment read and replace by index without an
-           // IndexOutOfBoundsException.
-           frags.add(null);
+           // One slot per tab, so setFragment can read and replace by index. After a recreation,
+           // such as a rotation, a slot holds the fragment restored under the tab's tag, else null.
+           frags.add(fragmentManager.findFragmentByTag(String.valueOf(i)));
        }
 
        //默认显示第一页
@@ -153,25 +153,25 @@ public class NewMainActivity extends BActivity {
                     frags.remove(position);
                     frags.add(position, oneFragment);
                     // A newly added fragment is visible by default, so it needs no show call.
-                    fragmentTransaction.add(R.id.fragments, frags.get(position));
+                    fragmentTransaction.add(R.id.fragments, frags.get(position), String.valueOf(position));
                     break;
                 case 1:
                     AutonomyFragment twoFragment = new AutonomyFragment();
                     frags.remove(position);
                     frags.add(position, twoFragment);
-                    fragmentTransaction.add(R.id.fragments, frags.get(position));
+                    fragmentTransaction.add(R.id.fragments, frags.get(position), String.valueOf(position));
                     break;
                 case 2:
                     SleepSoundFragment threeFragment = new SleepSoundFragment();
                     frags.remove(position);
                     frags.add(position, threeFragment);
-                    fragmentTransaction.add(R.id.fragments, frags.get(position));
+                    fragmentTransaction.add(R.id.fragments, frags.get(position), String.valueOf(position));
                     break;
                 case 3:
                     NightFragment fourFragment = new NightFragment();
                     frags.remove(position);
                     frags.add(position, fourFragment);
-                    fragmentTransaction.add(R.id.fragments, frags.get(position));
+                    fragmentTransaction.add(R.id.fragments, frags.get(position), String.valueOf(position));
                     break;
 
             }

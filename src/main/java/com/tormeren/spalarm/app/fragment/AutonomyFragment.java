@@ -75,8 +75,9 @@ public class AutonomyFragment extends Fragment implements ItemInterfaceListener 
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyview.setLayoutManager(manager);
 
-        // Appends to the list field. The loop runs over time.length, so timeName must be at least
-        // as long.
+        // Refills the list field, so a recreated view does not list the rows twice. The loop runs
+        // over time.length, so timeName must be at least as long.
+        list.clear();
         for (int i=0;i<time.length;i++){
             list.add(new AutomyBean(timeName[i],time[i],"0"));
         }
@@ -109,6 +110,7 @@ public class AutonomyFragment extends Fragment implements ItemInterfaceListener 
             tvFeedback.setOnClickListener(v -> {
                 //跳转到意见反馈
                 startActivity(new Intent(getActivity(), FeedBackActivity.class));
+                popupWindow.dismiss();
             });
 
             tvUser.setOnClickListener(v -> {

@@ -63,8 +63,9 @@ public class ClockFragment extends Fragment {
         ivMore = v.findViewById(R.id.iv_more);
         tvNodata = v.findViewById(R.id.tv_nodata);
         iv_xf_add = v.findViewById(R.id.iv_xf_add);
-        // Appended rather than assigned, so the list instance stays shared with the adapter
-        // created below.
+        // Cleared and refilled rather than assigned, so the list instance stays shared with the
+        // adapter created below, and a recreated view does not list the rows twice.
+        clocklist.clear();
         clocklist.addAll(LitePal.findAll(Clock.class));
         adapter = new NewClockAdapter(clocklist, getActivity());
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -152,6 +153,7 @@ public class ClockFragment extends Fragment {
             tvFeedback.setOnClickListener(v -> {
                 //跳转到意见反馈
                 startActivity(new Intent(getActivity(), FeedBackActivity.class));
+                popupWindow.dismiss();
             });
 
             tvUser.setOnClickListener(v -> {
@@ -196,7 +198,7 @@ public class ClockFragment extends Fragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tormeren.cccc");
         // LocalBroadcastManager only delivers broadcasts sent inside this process. The receiver is
-        // removed in onDestroy().
+        // removed in onDestroyView().
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
     }
 
@@ -224,10 +226,10 @@ public class ClockFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with initGB(). Without it the receiver would keep referring to this fragment's
-        // views.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with initGB() in onCreateView. Without it the receiver would keep referring to
+        // this fragment's views.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 

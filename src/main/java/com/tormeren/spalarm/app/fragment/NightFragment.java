@@ -60,8 +60,10 @@ public class NightFragment extends Fragment {
                 case 1:
                     rcyview.setVisibility(View.VISIBLE);
                     tv_nodata.setVisibility(View.GONE);
-                    // The rows were already copied into list on the worker thread; this step only
-                    // redraws.
+                    // The rows loaded on the worker thread are copied into the adapter's list here,
+                    // on this thread, and then redrawn.
+                    list.clear();
+                    list.addAll((List<SleepBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
                 case 2:
@@ -148,6 +150,7 @@ public class NightFragment extends Fragment {
             tvFeedback.setOnClickListener(v -> {
                 //跳转到意见反馈
                 startActivity(new Intent(getActivity(), FeedBackActivity.class));
+                popupWindow.dismiss();
             });
 
             tvUser.setOnClickListener(v -> {
@@ -200,9 +203,7 @@ public class NightFragment extends Fragment {
                 if (sleepBeanList.size()==0){
                     handler.sendEmptyMessage(2);
                 }else {
-                    list.clear();
-                    list.addAll(sleepBeanList);
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, sleepBeanList).sendToTarget();
                 }
             }
         }).start();
@@ -221,8 +222,8 @@ public class NightFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with initBR(): registration happens in onCreateView, removal here.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }

@@ -57,10 +57,13 @@ public class SleepOneFragment extends Fragment implements SleepOneBottomListener
     }
 
     /**
-     * The lists are fields, so every call appends to what is already in them. Group types "0" and
-     * "1" line up with the only two musicType values itemClick has images for.
+     * The lists are fields, so every call empties them first, else a recreated view would list
+     * everything twice. Group types "0" and "1" line up with the only two musicType values
+     * itemClick has images for.
      */
     private void initData() {
+        list.clear();
+        datalist.clear();
         SleepOneBean sleepOneBean = new SleepOneBean();
         sleepOneBean.setName("自然治愈之音");
         sleepOneBean.setType("0");

@@ -54,13 +54,14 @@ public class SleepSoundFragment extends Fragment {
     }
 
     /**
-     * Fills one null slot per tab, and null means that tab's fragment has not been created yet.
-     * The loop count must match the number of cases in SelectPosition.
+     * Fills one slot per tab: the fragment restored under the tab's tag after a recreation, such
+     * as a rotation, else null, meaning that tab's fragment has not been created yet. The loop
+     * count must match the number of cases in SelectPosition.
      */
     private void initFragment() {
         fragmentManager = getActivity().getSupportFragmentManager();
         for (int i = 0; i < 2; i++) {
-            frags.add(null);
+            frags.add(getChildFragmentManager().findFragmentByTag(String.valueOf(i)));
         }
     }
 
@@ -98,13 +99,13 @@ public class SleepSoundFragment extends Fragment {
                     // the other slot.
                     frags.remove(i);
                     frags.add(i, sleep);
-                    fragmentTransaction.add(R.id.fragments, frags.get(i));
+                    fragmentTransaction.add(R.id.fragments, frags.get(i), String.valueOf(i));
                     break;
                 case 1:
                     Fragment sound = new SleepTwoFragment();
                     frags.remove(i);
                     frags.add(i, sound);
-                    fragmentTransaction.add(R.id.fragments, frags.get(i));
+                    fragmentTransaction.add(R.id.fragments, frags.get(i), String.valueOf(i));
                     break;
             }
         }else {
@@ -140,6 +141,7 @@ public class SleepSoundFragment extends Fragment {
             });
             view.findViewById(R.id.tv_feedback).setOnClickListener(view1 -> {
                 startActivity(new Intent(getActivity(), FeedBackActivity.class));
+                popupWindow.dismiss();
             });
             view.findViewById(R.id.tv_user).setOnClickListener(view1 -> {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);

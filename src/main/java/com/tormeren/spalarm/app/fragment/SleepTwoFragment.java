@@ -28,7 +28,8 @@ public class SleepTwoFragment extends Fragment {
     TextView tv_start_sleep, tv_weathername;
     ImageView iv_logo;
     /**
-     * 99 lies outside 0..8, so the first setSelect(0) is never skipped by the same-position check.
+     * 99 lies outside 0..8, so the setSelect(0) of each new view is never skipped by the
+     * same-position check.
      */
     int selectPositon = 99;//标志位
     int imageid = 0;
@@ -39,7 +40,8 @@ public class SleepTwoFragment extends Fragment {
         View view = inflater.inflate(R.layout.sleep_two_fragment, container, false);
         initView(view);
         // Needs the views from initView and runs before the listeners exist, so the first tile is
-        // already highlighted when the screen appears.
+        // already highlighted when the screen appears, also when the view is recreated.
+        selectPositon = 99;
         setSelect(0);
         initOnClick();
         return view;

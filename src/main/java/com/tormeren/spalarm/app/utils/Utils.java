@@ -172,6 +172,9 @@ public class Utils {
             // Seconds are rounded. Example: 90,400 ms gives 1 minute and round(30.4) = 30 seconds,
             // shown as "1m30s".
             second = Math.round((time % (60 * 1000)) / 1000f);
+            // A rounded 60 seconds carries into the minutes: 59,600 ms gives "1m".
+            minute += second / 60;
+            second %= 60;
             if (minute == 0) {
                 timeStr = second + "s";
             } else if (second == 0) {
@@ -183,11 +186,6 @@ public class Utils {
             // From one hour up, seconds are dropped. Example: 5,430,000 ms gives "1h30m".
             hour = time / (60 * 60 * 1000);
             minute = time % (60 * 60 * 1000) / (60 * 1000);
-            if (minute == 0) {
-                // A whole number of hours never shows 0 minutes. Example: 3,600,000 ms gives
-                // "1h1m".
-                minute = 1L;
-            }
             timeStr = hour + "h" + minute + "m";
         }
         return timeStr;
