@@ -33,7 +33,7 @@ public class SleepFragment extends Fragment {
     }
 
     private void initView(View view) {
-        ivMore = (ImageView) view.findViewById(R.id.iv_more);
+        ivMore = view.findViewById(R.id.iv_more);
         ivMore.setOnClickListener(view1 -> initShowPopoWindow());
     }
 
