@@ -135,7 +135,7 @@ public class MyServicer extends Service {
                     // moves 86,400,000 ms ahead to 07:00 tomorrow.
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
                         // One-shot alarm that may fire even in Doze idle mode.
-                        mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, pendingIntent);
+                        mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, pendingIntent);
                     } else {
                         mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                     }
@@ -144,8 +144,8 @@ public class MyServicer extends Service {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
                         // Interval in milliseconds: 10 * 1000 * 60 = 600,000, which is 10 minutes.
-                        // The 30 and 60 branches give 1,800,000 and 3,600,000.
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 10 * 1000 * 60, pendingIntent);
+                        // The 30 and 60 branches use AlarmManager's half-hour and hour intervals.
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, 10 * 1000 * 60, pendingIntent);
                     } else {
                         mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 10 * 1000 * 60, pendingIntent);
                     }
@@ -153,17 +153,17 @@ public class MyServicer extends Service {
             } else if (repeat == 30) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 30 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
                     } else {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 30 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
                     }
                 }
             } else if (repeat == 60) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 60 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HOUR, pendingIntent);
                     } else {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 60 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class MyServicer extends Service {
             if (repeat == 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, pendingIntent);
+                        mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, pendingIntent);
                     } else {
                         mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                     }
@@ -190,7 +190,7 @@ public class MyServicer extends Service {
             } else if (repeat == 10) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 10 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, 10 * 1000 * 60, pendingIntent);
                     } else {
                         mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 10 * 1000 * 60, pendingIntent);
                     }
@@ -198,17 +198,17 @@ public class MyServicer extends Service {
             } else if (repeat == 30) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 30 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
                     } else {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 30 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
                     }
                 }
             } else if (repeat == 60) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 60 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HOUR, pendingIntent);
                     } else {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 60 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
                     }
                 }
             }
@@ -227,7 +227,7 @@ public class MyServicer extends Service {
             if (repeat == 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, pendingIntent);
+                        mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, pendingIntent);
                     } else {
                         mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                     }
@@ -235,7 +235,7 @@ public class MyServicer extends Service {
             } else if (repeat == 10) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 10 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, 10 * 1000 * 60, pendingIntent);
                     } else {
                         mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 10 * 1000 * 60, pendingIntent);
                     }
@@ -243,17 +243,17 @@ public class MyServicer extends Service {
             } else if (repeat == 30) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 30 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
                     } else {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 30 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
                     }
                 }
             } else if (repeat == 60) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 60 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HOUR, pendingIntent);
                     } else {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 60 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class MyServicer extends Service {
             if (repeat == 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, pendingIntent);
+                        mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, pendingIntent);
                     } else {
                         mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                     }
@@ -278,7 +278,7 @@ public class MyServicer extends Service {
             } else if (repeat == 10) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 10 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, 10 * 1000 * 60, pendingIntent);
                     } else {
                         mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 10 * 1000 * 60, pendingIntent);
                     }
@@ -286,17 +286,17 @@ public class MyServicer extends Service {
             } else if (repeat == 30) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 30 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
                     } else {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 30 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
                     }
                 }
             } else if (repeat == 60) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (System.currentTimeMillis() > calendar.getTimeInMillis() + 40000) {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000 * 60 * 60 * 24, 60 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HOUR, pendingIntent);
                     } else {
-                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 60 * 1000 * 60, pendingIntent);
+                        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
                     }
                 }
             }
