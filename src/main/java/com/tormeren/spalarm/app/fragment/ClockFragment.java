@@ -29,6 +29,7 @@ import com.tormeren.spalarm.app.activity.FuntionActivity;
 import com.tormeren.spalarm.app.activity.WebViewActivity;
 import com.tormeren.spalarm.app.adapter.NewClockAdapter;
 import com.tormeren.spalarm.app.bean.Clock;
+import com.tormeren.spalarm.app.utils.Constants;
 import com.tormeren.spalarm.app.view.Add_Clock;
 
 import java.util.ArrayList;
@@ -37,8 +38,8 @@ import java.util.List;
 import org.litepal.LitePal;
 
 /**
- * Shows saved Clock rows from LitePal and reloads them when the local broadcast "com.tormeren.cccc"
- * arrives.
+ * Shows saved Clock rows from LitePal and reloads them when the local broadcast
+ * Constants.fileChange arrives.
  */
 public class ClockFragment extends Fragment {
     RecyclerView rcyview;
@@ -196,7 +197,7 @@ public class ClockFragment extends Fragment {
 
     private void initGB() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.tormeren.cccc");
+        intentFilter.addAction(Constants.fileChange);
         // LocalBroadcastManager only delivers broadcasts sent inside this process. The receiver is
         // removed in onDestroyView().
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);

@@ -31,13 +31,14 @@ import com.tormeren.spalarm.app.activity.WebViewActivity;
 import com.tormeren.spalarm.app.adapter.NightAdapter;
 import com.tormeren.spalarm.app.bean.SleepBean;
 import com.tormeren.spalarm.app.db.CurrencyDaoManager;
+import com.tormeren.spalarm.app.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows sleep records from CurrencyDaoManager and reloads them on a worker thread when the local
- * broadcast "com.tormeren.ccccssss" arrives.
+ * broadcast Constants.fileChange2 arrives.
  */
 public class NightFragment extends Fragment {
     TextView tv_start_sleep,tv_nodata;
@@ -90,7 +91,7 @@ public class NightFragment extends Fragment {
     }
 
     private void initBR() {
-        IntentFilter mItemViewListClickReceiverFilter = new IntentFilter("com.tormeren.ccccssss");
+        IntentFilter mItemViewListClickReceiverFilter = new IntentFilter(Constants.fileChange2);
         receiver = new UpdateRwBroadcastReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,mItemViewListClickReceiverFilter);
     }

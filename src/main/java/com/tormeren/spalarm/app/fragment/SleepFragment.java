@@ -15,6 +15,7 @@ import com.tormeren.spalarm.R;
 import com.tormeren.spalarm.app.activity.AboutUsActivity;
 import com.tormeren.spalarm.app.activity.FuntionActivity;
 import com.tormeren.spalarm.app.activity.WebViewActivity;
+import com.tormeren.spalarm.app.utils.UrlUtils;
 
 /**
  * Screen whose only behaviour here is a drop-down menu anchored to the "more" icon.
@@ -60,7 +61,7 @@ public class SleepFragment extends Fragment {
             view.findViewById(R.id.tv_privacy).setOnClickListener(view1 -> {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", "https://clgo.cc/aFzFxTDU");
+                intent.putExtra("url", UrlUtils.PRIVACY_POLICY_URL);
                 startActivity(intent);
                 popupWindow.dismiss();
             });

@@ -22,6 +22,7 @@ import com.tormeren.spalarm.app.adapter.SleepGridAdapter;
 import com.tormeren.spalarm.app.adapter.SleepOneAdapter;
 import com.tormeren.spalarm.app.bean.SleepGridBean;
 import com.tormeren.spalarm.app.bean.SleepOneBean;
+import com.tormeren.spalarm.app.utils.Constants;
 import com.tormeren.spalarm.app.view.SpaceItemDecoration;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -148,8 +149,8 @@ public class SleepOneFragment extends Fragment implements SleepOneBottomListener
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(iv_logo);
         Intent intent = new Intent(getActivity(), MusicDetailActivity.class);
-        intent.putExtra("musicType", musicType);
-        intent.putExtra("musicSource", 2);
+        intent.putExtra(Constants.MUSICTYPE, musicType);
+        intent.putExtra(Constants.MUSICSOURCE, 2);
         startActivity(intent);
     }
 
@@ -169,9 +170,9 @@ public class SleepOneFragment extends Fragment implements SleepOneBottomListener
                 .into(iv_logo);
 
         Intent intent = new Intent(getActivity(), MusicDetailActivity.class);
-        intent.putExtra("musicType", musicType);
+        intent.putExtra(Constants.MUSICTYPE, musicType);
         // 1 marks a click from the horizontal list.
-        intent.putExtra("musicSource", 1);
+        intent.putExtra(Constants.MUSICSOURCE, 1);
         startActivity(intent);
     }
 }

@@ -20,6 +20,7 @@ import com.tormeren.spalarm.app.activity.AboutUsActivity;
 import com.tormeren.spalarm.app.activity.FeedBackActivity;
 import com.tormeren.spalarm.app.activity.FuntionActivity;
 import com.tormeren.spalarm.app.activity.WebViewActivity;
+import com.tormeren.spalarm.app.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,7 @@ public class SleepSoundFragment extends Fragment {
             view.findViewById(R.id.tv_user).setOnClickListener(view1 -> {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("url", "https://clgo.cc/paNFxTDx");
+                intent.putExtra("url", UrlUtils.USER_ARGUMENT_URL);
                 startActivity(intent);
                 popupWindow.dismiss();
             });
@@ -157,7 +158,7 @@ public class SleepSoundFragment extends Fragment {
             view.findViewById(R.id.tv_privacy).setOnClickListener(view1 -> {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", "https://clgo.cc/aFzFxTDU");
+                intent.putExtra("url", UrlUtils.PRIVACY_POLICY_URL);
                 startActivity(intent);
                 popupWindow.dismiss();
             });
