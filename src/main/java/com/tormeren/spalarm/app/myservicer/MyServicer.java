@@ -27,9 +27,9 @@ import java.util.Calendar;
 public class MyServicer extends Service {
     private NotificationManager notificationManager;
     //通知渠道的id
-    private String notificationId = "serviceid";
+    private String channelId = "serviceid";
     //用户可以看到的通知渠道的名字.
-    private String notificationName = "servicename";
+    private String channelName = "servicename";
 
 
     /**
@@ -62,7 +62,7 @@ public class MyServicer extends Service {
         // notification that uses its id.
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(notificationId, notificationName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
         // The foreground notification id must be non-zero. Id 1 is reused, so the service keeps
@@ -84,7 +84,7 @@ public class MyServicer extends Service {
         // shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //设置通道ID
-            builder.setChannelId(notificationId);
+            builder.setChannelId(channelId);
         }
         return builder.build();
     }
@@ -109,16 +109,16 @@ public class MyServicer extends Service {
      * @param hour      设定的闹钟时
      * @param minute    设定的闹钟分
      * @param repeat    多久后再次发起本闹钟
-     * @param ActivityX 获取Activity
+     * @param context   设定闹钟所用的Context
      */
-    public void startClock(String type, int hour, int minute, int repeat, Context ActivityX) {
+    public void startClock(String type, int hour, int minute, int repeat, Context context) {
         // Each type targets its own receiver class, so the four types get distinct PendingIntents.
         // Setting the same type again replaces its earlier alarm. A type matching none of the four
         // schedules nothing.
         if (type.equals("默认")) {
-            Intent intent_receiver = new Intent(ActivityX, MorenAlarm_Receiver.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityX, 0, intent_receiver, 0);
-            AlarmManager mAlarmManager = (AlarmManager) ActivityX.getSystemService(ALARM_SERVICE);
+            Intent intent_receiver = new Intent(context, MorenAlarm_Receiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent_receiver, 0);
+            AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 
             // Today's date at hour:minute:00.000 in the default time zone.
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -169,9 +169,9 @@ public class MyServicer extends Service {
             }
             } else if (type.equals("数学")) {
             // Same scheduling as the first type, aimed at NumberAlarm_Receiver.
-            Intent intent_receiver = new Intent(ActivityX, NumberAlarm_Receiver.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityX, 0, intent_receiver, 0);
-            AlarmManager mAlarmManager = (AlarmManager) ActivityX.getSystemService(ALARM_SERVICE);
+            Intent intent_receiver = new Intent(context, NumberAlarm_Receiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent_receiver, 0);
+            AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -214,9 +214,9 @@ public class MyServicer extends Service {
             }
             } else if (type.equals("摇晃")) {
             // Same scheduling as the first type, aimed at YaoyiyaoAlarm_Receiver.
-            Intent intent_receiver = new Intent(ActivityX, YaoyiyaoAlarm_Receiver.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityX, 0, intent_receiver, 0);
-            AlarmManager mAlarmManager = (AlarmManager) ActivityX.getSystemService(ALARM_SERVICE);
+            Intent intent_receiver = new Intent(context, YaoyiyaoAlarm_Receiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent_receiver, 0);
+            AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -259,9 +259,9 @@ public class MyServicer extends Service {
             }
             }else if (type.equals("照片")) {
             // Same scheduling as the first type, aimed at PhotoAlarm_Receiver.
-            Intent intent_receiver = new Intent(ActivityX, PhotoAlarm_Receiver.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityX, 0, intent_receiver, 0);
-            AlarmManager mAlarmManager = (AlarmManager) ActivityX.getSystemService(ALARM_SERVICE);
+            Intent intent_receiver = new Intent(context, PhotoAlarm_Receiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent_receiver, 0);
+            AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
