@@ -18,7 +18,7 @@ import com.tormeren.spalarm.app.activity.WebViewActivity;
 public class UserArgunentDialog extends Dialog {
     Context context;
     TextView tv_ok,tv_cancel,tv_user,tv_privacy;
-    UserArgunentcannerInterface list;
+    UserArgunentcannerInterface listener;
     public UserArgunentDialog(Context context) {
         super(context);
         this.context=context;
@@ -52,7 +52,7 @@ public class UserArgunentDialog extends Dialog {
                 // dismiss() runs before ok(), so the dialog is already closing when the callback
                 // fires.
                 dismiss();
-                list.ok();
+                listener.ok();
             }
         });
 
@@ -60,7 +60,7 @@ public class UserArgunentDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Cancel leaves the dialog open; closing it is up to canner().
-                list.canner();
+                listener.canner();
             }
         });
         tv_user.setOnClickListener(new View.OnClickListener() {
@@ -87,10 +87,10 @@ public class UserArgunentDialog extends Dialog {
     }
 
     /**
-     * Must be called before any button is tapped, because the click handlers use list without a
+     * Must be called before any button is tapped, because the click handlers use listener without a
      * null check.
      */
-    public void setListener(UserArgunentcannerInterface list){
-        this.list = list;
+    public void setListener(UserArgunentcannerInterface listener){
+        this.listener = listener;
     }
 }
