@@ -15,7 +15,7 @@ import com.tormeren.spalarm.app.autonomy.FloatWindowManager;
 public class ConfirmDialog extends Dialog {
     TextView tv_title;
     String title;
-    Long position;
+    Long duration;
     FloatWindowManager fwm;
 
     public ConfirmDialog(Context context, FloatWindowManager fwm) {
@@ -32,7 +32,7 @@ public class ConfirmDialog extends Dialog {
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_ok).setOnClickListener(v -> {
             dismiss();
-            fwm.applyOrShowFloatWindow(getContext(), position);
+            fwm.applyOrShowFloatWindow(getContext(), duration);
         });
     }
 
@@ -44,7 +44,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     /** The duration to lock for, in milliseconds. */
-    public void setPosition(Long position) {
-        this.position = position;
+    public void setDuration(Long duration) {
+        this.duration = duration;
     }
 }

@@ -160,10 +160,10 @@ public class AutonomyFragment extends Fragment implements ItemInterfaceListener 
             dialog.show();
             // position comes from the adapter and indexes both arrays, so it must lie in 0 to 10.
             dialog.setTv_title("是否告别手机"+timeName[position]);
-            dialog.setPosition(time[position]);
+            dialog.setDuration(time[position]);
         }else{
             dialog.setTv_title("是否告别手机"+timeName[position]);
-            dialog.setPosition(time[position]);
+            dialog.setDuration(time[position]);
             dialog.show();
         }
 
