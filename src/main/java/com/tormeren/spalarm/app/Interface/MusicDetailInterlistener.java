@@ -1,8 +1,8 @@
 package com.tormeren.spalarm.app.Interface;
 
 /**
- * Click callback; tag identifies the item, with meaning set by the caller.
+ * Click callback; position is the tapped item's position.
  */
 public interface MusicDetailInterlistener {
-    void onclickItem(int tag);
+    void onclickItem(int position);
 }

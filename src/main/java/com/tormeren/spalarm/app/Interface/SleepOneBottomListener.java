@@ -2,7 +2,7 @@ package com.tormeren.spalarm.app.Interface;
 
 public interface SleepOneBottomListener {
     /**
-     * Bottom-item click: pos and tag locate the item, and shareList is passed as a string.
+     * Bottom-item click: musicType is the tile's position, imageId its image and name its name.
      */
-    void itemBottomClick(int pos, int tag,String shareList);
+    void itemBottomClick(int musicType, int imageId,String name);
 }

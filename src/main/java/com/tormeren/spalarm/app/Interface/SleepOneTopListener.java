@@ -2,7 +2,7 @@ package com.tormeren.spalarm.app.Interface;
 
 public interface SleepOneTopListener {
     /**
-     * Top-item click: pos and tag locate the item, and shareList is passed as a string.
+     * Top-item click: musicType is the group's type, index its position and name its name.
      */
-    void itemClick(int pos, int tag,String shareList);
+    void itemClick(int musicType, int index,String name);
 }

@@ -61,14 +61,14 @@ public class MusicDetailActivity extends BActivity implements MusicDetailInterli
     }
 
     @Override
-    public void onclickItem(int tag) {
-        boolean again = tag == playing;
+    public void onclickItem(int position) {
+        boolean again = position == playing;
         stopPlaying();
         if (!again) {
             player = MediaPlayer.create(this, R.raw.sleep_tone);
             player.setLooping(true);
             player.start();
-            playing = tag;
+            playing = position;
         }
     }
 
