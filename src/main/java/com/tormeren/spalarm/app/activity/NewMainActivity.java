@@ -147,30 +147,26 @@ public class NewMainActivity extends BActivity {
         if(frags.get(position) == null) {
             switch (position) {
                 case 0:
-                    ClockFragment oneFragment = new ClockFragment();
                     // Removing and then adding at the same index replaces the null slot and keeps
                     // the list at four entries.
                     frags.remove(position);
-                    frags.add(position, oneFragment);
+                    frags.add(position, new ClockFragment());
                     // A newly added fragment is visible by default, so it needs no show call.
                     fragmentTransaction.add(R.id.fragments, frags.get(position), String.valueOf(position));
                     break;
                 case 1:
-                    AutonomyFragment twoFragment = new AutonomyFragment();
                     frags.remove(position);
-                    frags.add(position, twoFragment);
+                    frags.add(position, new AutonomyFragment());
                     fragmentTransaction.add(R.id.fragments, frags.get(position), String.valueOf(position));
                     break;
                 case 2:
-                    SleepSoundFragment threeFragment = new SleepSoundFragment();
                     frags.remove(position);
-                    frags.add(position, threeFragment);
+                    frags.add(position, new SleepSoundFragment());
                     fragmentTransaction.add(R.id.fragments, frags.get(position), String.valueOf(position));
                     break;
                 case 3:
-                    NightFragment fourFragment = new NightFragment();
                     frags.remove(position);
-                    frags.add(position, fourFragment);
+                    frags.add(position, new NightFragment());
                     fragmentTransaction.add(R.id.fragments, frags.get(position), String.valueOf(position));
                     break;
 

@@ -91,9 +91,9 @@ public class NightFragment extends Fragment {
     }
 
     private void initBR() {
-        IntentFilter mItemViewListClickReceiverFilter = new IntentFilter(Constants.fileChange2);
+        IntentFilter intentFilter = new IntentFilter(Constants.fileChange2);
         receiver = new UpdateRwBroadcastReceiver();
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,mItemViewListClickReceiverFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,intentFilter);
     }
 
     private void initRcyView() {

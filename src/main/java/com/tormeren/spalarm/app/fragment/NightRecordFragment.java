@@ -18,7 +18,6 @@ public class NightRecordFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view =inflater.inflate(R.layout.night_record_fragment,container,false);
-        return view;
+        return inflater.inflate(R.layout.night_record_fragment,container,false);
     }
 }

@@ -95,17 +95,15 @@ public class SleepSoundFragment extends Fragment {
         if (frags.get(i) == null) {
             switch (i) {
                 case 0:
-                    Fragment sleep = new SleepOneFragment();
                     // Remove-then-add at the same index swaps the null placeholder without moving
                     // the other slot.
                     frags.remove(i);
-                    frags.add(i, sleep);
+                    frags.add(i, new SleepOneFragment());
                     fragmentTransaction.add(R.id.fragments, frags.get(i), String.valueOf(i));
                     break;
                 case 1:
-                    Fragment sound = new SleepTwoFragment();
                     frags.remove(i);
-                    frags.add(i, sound);
+                    frags.add(i, new SleepTwoFragment());
                     fragmentTransaction.add(R.id.fragments, frags.get(i), String.valueOf(i));
                     break;
             }
